@@ -1,0 +1,79 @@
+package com.calderix.premier;
+
+import android.os.Looper;
+
+import com.parse.ParseObject;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The tests' access to the local Parse server (stubs/parse-server) and to the main looper, where
+ * Parse hands its callbacks.
+ */
+public final class Backend {
+
+    private static final String SERVER = "http://localhost:1337/parse/";
+    /** The master key of stubs/parse-server/config.json; the app itself never uses it. */
+    private static final String MASTER_KEY = "local-master-key";
+
+    /** Empties the classes a test uses, so that it sees its own rows alone. */
+    public static void clear(String... classNames) throws Exception {
+        for (String className : classNames) {
+            request("DELETE", "purge/" + className);
+        }
+    }
+
+    /** Saves one row through the Parse SDK, as keys and values in turn. */
+    public static ParseObject put(String className, Object... keysAndValues) throws Exception {
+        ParseObject row = new ParseObject(className);
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            row.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        }
+        row.save();
+        return row;
+    }
+
+    /** The rows of a class (or of "installations") that match a where clause, read as the server holds them. */
+    public static JSONArray rows(String path, String where) throws Exception {
+        String query = "?where=" + URLEncoder.encode(where, "UTF-8");
+        return new JSONObject(request("GET", path + query)).getJSONArray("results");
+    }
+
+    /** Runs the main looper until the condition holds, for 20 seconds at most. */
+    public static void idleUntil(Callable<Boolean> condition) throws Exception {
+        long deadline = System.currentTimeMillis() + 20000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("timed out waiting for the app");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+    }
+
+    private static String request(String method, String path) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(SERVER + path).openConnection();
+        connection.setRequestMethod(method);
+        connection.setRequestProperty("X-Parse-Application-Id", Constants.parseApplicationId);
+        connection.setRequestProperty("X-Parse-Master-Key", MASTER_KEY);
+        try (InputStream in = connection.getInputStream()) {
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                body.write(buffer, 0, n);
+            }
+            return body.toString("UTF-8");
+        }
+    }
+}
