@@ -19,8 +19,8 @@ public class AppStartTest {
     public void startSubscribesThisInstallationOnTheManifestServerAndSetsUpImages() throws Exception {
         final String where = "{\"installationId\":\""
                 + ParseInstallation.getCurrentInstallation().getInstallationId() + "\"}";
-        Backend.idleUntil(() -> Backend.rows("installations", where).length() == 1);
-        JSONArray channels = Backend.rows("installations", where).getJSONObject(0).getJSONArray("channels");
+        Harness.idleUntil(() -> Harness.rows("installations", where).length() == 1);
+        JSONArray channels = Harness.rows("installations", where).getJSONObject(0).getJSONArray("channels");
         assertEquals("[\"\"]", channels.toString());
         assertTrue(ImageLoader.getInstance().isInited());
     }

@@ -1,11 +1,15 @@
 package com.calderix.premier;
 
 import android.os.Looper;
+import android.view.View;
+
+import com.calderix.premier.activities.MainActivity;
 
 import com.parse.ParseObject;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -18,10 +22,10 @@ import java.util.concurrent.Callable;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The tests' access to the local Parse server (stubs/parse-server) and to the main looper, where
- * Parse hands its callbacks.
+ * The tests' access to the local Parse server (stubs/parse-server), to the app as a user starts it,
+ * and to the main looper, where Parse hands its callbacks.
  */
-public final class Backend {
+public final class Harness {
 
     private static final String SERVER = "http://localhost:1337/parse/";
     /** The master key of stubs/parse-server/config.json; the app itself never uses it. */
@@ -60,6 +64,30 @@ public final class Backend {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
         }
+    }
+
+    /**
+     * Starts the app from its launcher activity with the given "Selection" row, and waits until
+     * Matches, its first screen, has loaded.
+     */
+    public static MainActivity launch(int round, boolean images) throws Exception {
+        clear("Selection");
+        put("Selection", "Number", round, "Images", images);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntilGone(activity, R.id.progressBarMatches);
+        return activity;
+    }
+
+    /** Opens a screen from the launcher's menu and waits until its progress bar is gone. */
+    public static void open(MainActivity activity, int menuItem, int progressBar) throws Exception {
+        shadowOf(activity).clickMenuItem(menuItem);
+        activity.getSupportFragmentManager().executePendingTransactions();
+        waitUntilGone(activity, progressBar);
+    }
+
+    public static void waitUntilGone(final android.app.Activity activity, final int viewId) throws Exception {
+        idleUntil(() -> activity.findViewById(viewId) != null
+                && activity.findViewById(viewId).getVisibility() == View.GONE);
     }
 
     private static String request(String method, String path) throws Exception {
