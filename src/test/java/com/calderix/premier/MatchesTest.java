@@ -64,7 +64,6 @@ public class MatchesTest {
         assertEquals("Chelsea", text(list.getAdapter().getView(1, null, list), R.id.HomeTeamTv));
 
         spinner.setSelection(0);
-        Harness.waitUntilGone(activity, R.id.progressBarMatches);
         Harness.idleUntil(() -> activity.findViewById(R.id.nodataTextView).getVisibility() == View.VISIBLE);
         assertEquals(0, list.getAdapter().getCount());
     }
