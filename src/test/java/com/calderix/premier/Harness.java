@@ -34,7 +34,7 @@ public final class Harness {
     /** Empties the classes a test uses, so that it sees its own rows alone. */
     public static void clear(String... classNames) throws Exception {
         for (String className : classNames) {
-            request("DELETE", "purge/" + className);
+            request("DELETE", "purge/" + className, null);
         }
     }
 
@@ -51,7 +51,15 @@ public final class Harness {
     /** The rows of a class (or of "installations") that match a where clause, read as the server holds them. */
     public static JSONArray rows(String path, String where) throws Exception {
         String query = "?where=" + URLEncoder.encode(where, "UTF-8");
-        return new JSONObject(request("GET", path + query)).getJSONArray("results");
+        return new JSONObject(request("GET", path + query, null)).getJSONArray("results");
+    }
+
+    /**
+     * Uploads a file as the backend's owner does (the app only reads files), and gives it in the
+     * form a row holds it.
+     */
+    public static JSONObject upload(String name, byte[] data) throws Exception {
+        return new JSONObject(request("POST", "files/" + name, data)).put("__type", "File");
     }
 
     /** Runs the main looper until the condition holds, for 20 seconds at most. */
@@ -90,18 +98,22 @@ public final class Harness {
                 && activity.findViewById(viewId).getVisibility() == View.GONE);
     }
 
-    private static String request(String method, String path) throws Exception {
+    private static String request(String method, String path, byte[] body) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(SERVER + path).openConnection();
         connection.setRequestMethod(method);
         connection.setRequestProperty("X-Parse-Application-Id", Constants.parseApplicationId);
         connection.setRequestProperty("X-Parse-Master-Key", MASTER_KEY);
+        if (body != null) {
+            connection.setDoOutput(true);
+            connection.getOutputStream().write(body);
+        }
         try (InputStream in = connection.getInputStream()) {
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            ByteArrayOutputStream answer = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];
             for (int n; (n = in.read(buffer)) > 0; ) {
-                body.write(buffer, 0, n);
+                answer.write(buffer, 0, n);
             }
-            return body.toString("UTF-8");
+            return answer.toString("UTF-8");
         }
     }
 }

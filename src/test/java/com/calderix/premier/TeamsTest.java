@@ -2,6 +2,7 @@ package com.calderix.premier;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.calderix.premier.activities.MainActivity;
@@ -13,6 +14,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Base64;
 
 import static com.calderix.premier.MatchesTest.text;
 import static org.junit.Assert.assertEquals;
@@ -29,7 +32,8 @@ public class TeamsTest {
     @Before
     public void twoTeamsOneWithASquad() throws Exception {
         Harness.clear("Teams", "ArsenalSquad");
-        Harness.put("Teams", "Name", "Burnley");
+        Harness.put("Teams", "Name", "Burnley", "Image", Harness.upload("crest.png", Base64.getDecoder().decode(
+                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==")));
         Harness.put("Teams", "Name", "Arsenal", "Sostav", "ArsenalSquad");
         Harness.put("ArsenalSquad", "PlayerName", "Saka", "PlayerCountry", "England",
                 "Birthday", "05.09.2001", "PlayerNumber", "7", "Uloga", "3 Forward", "Active", 0);
@@ -43,7 +47,10 @@ public class TeamsTest {
     @Test
     public void tappedTeamOpensItsWholeSquadSortedByRole() throws Exception {
         assertEquals(2, list.getAdapter().getCount());
-        assertEquals("Burnley", text(list.getAdapter().getView(0, null, list), R.id.nameText));
+        View burnley = list.getAdapter().getView(0, null, list);
+        assertEquals("Burnley", text(burnley, R.id.nameText));
+        ImageView crest = (ImageView) burnley.findViewById(R.id.parseImageView);
+        Harness.idleUntil(() -> crest.getDrawable() != null);
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
         Intent intent = shadowOf(activity).getNextStartedActivity();
 
