@@ -1,7 +1,9 @@
 package com.calderix.premier;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.calderix.premier.activities.MainActivity;
 
@@ -39,16 +41,15 @@ public final class Harness {
     }
 
     /** Saves one row through the Parse SDK, as keys and values in turn. */
-    public static ParseObject put(String className, Object... keysAndValues) throws Exception {
+    public static void put(String className, Object... keysAndValues) throws Exception {
         ParseObject row = new ParseObject(className);
         for (int i = 0; i < keysAndValues.length; i += 2) {
             row.put((String) keysAndValues[i], keysAndValues[i + 1]);
         }
         row.save();
-        return row;
     }
 
-    /** The rows of a class (or of "installations") that match a where clause, read as the server holds them. */
+    /** The rows at a path ("classes/..." or "installations") that match a where clause, as stored. */
     public static JSONArray rows(String path, String where) throws Exception {
         String query = "?where=" + URLEncoder.encode(where, "UTF-8");
         return new JSONObject(request("GET", path + query, null)).getJSONArray("results");
@@ -93,9 +94,17 @@ public final class Harness {
         waitUntilGone(activity, progressBar);
     }
 
-    public static void waitUntilGone(final android.app.Activity activity, final int viewId) throws Exception {
+    public static void waitUntilGone(Activity activity, int viewId) throws Exception {
         idleUntil(() -> activity.findViewById(viewId) != null
                 && activity.findViewById(viewId).getVisibility() == View.GONE);
+    }
+
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static String request(String method, String path, byte[] body) throws Exception {
