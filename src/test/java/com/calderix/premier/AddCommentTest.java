@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ public class AddCommentTest {
     @Before
     public void openedFromTheLauncher() throws Exception {
         Harness.clear("Messages");
+        Harness.refuse("Messages", null);
         MainActivity main = Harness.launch(0, true);
         shadowOf(main).clickMenuItem(R.id.action_add_comment);
         intent = shadowOf(main).getNextStartedActivity();
@@ -64,6 +66,19 @@ public class AddCommentTest {
         assertEquals(0, Harness.rows("classes/Messages", "{}").length());
         shadowOf(activity).clickMenuItem(android.R.id.home);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aCommentTheBackendRefusesIsNotThankedFor() throws Exception {
+        Harness.refuse("Messages", "create");
+        AddCommentActivity activity = open();
+        type(activity, R.id.nicknameTextView, "gooner");
+        type(activity, R.id.messageTextView, "Great match!");
+        activity.findViewById(R.id.addCommentButton).performClick();
+        Harness.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+
+        assertEquals("Comment not sent. Try again.", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
     }
 
     private AddCommentActivity open() {

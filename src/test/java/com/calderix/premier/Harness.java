@@ -2,6 +2,8 @@ package com.calderix.premier;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,11 +16,13 @@ import org.json.JSONObject;
 import org.robolectric.Robolectric;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.time.Duration;
+import java.util.Base64;
 import java.util.concurrent.Callable;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -36,7 +40,7 @@ public final class Harness {
     /** Empties the classes a test uses, so that it sees its own rows alone. */
     public static void clear(String... classNames) throws Exception {
         for (String className : classNames) {
-            request("DELETE", "purge/" + className, null);
+            request("DELETE", "purge/" + className, null, null);
         }
     }
 
@@ -52,15 +56,39 @@ public final class Harness {
     /** The rows at a path ("classes/..." or "installations") that match a where clause, as stored. */
     public static JSONArray rows(String path, String where) throws Exception {
         String query = "?where=" + URLEncoder.encode(where, "UTF-8");
-        return new JSONObject(request("GET", path + query, null)).getJSONArray("results");
+        return new JSONObject(request("GET", path + query, null, null)).getJSONArray("results");
     }
 
     /**
-     * Uploads a file as the backend's owner does (the app only reads files), and gives it in the
-     * form a row holds it.
+     * Uploads a one-pixel picture as the backend's owner does (the app only reads files), and gives
+     * it in the form a row holds it.
      */
-    public static JSONObject upload(String name, byte[] data) throws Exception {
-        return new JSONObject(request("POST", "files/" + name, data)).put("__type", "File");
+    public static JSONObject image() throws Exception {
+        byte[] png = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8"
+                + "z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
+        return new JSONObject(request("POST", "files/crest.png", png, null)).put("__type", "File");
+    }
+
+    /** Lets nobody but the master key do one operation on a class; with null, everybody all again. */
+    public static void refuse(String className, String operation) throws Exception {
+        JSONObject permissions = new JSONObject();
+        for (String each : new String[] {"find", "count", "get", "create", "update", "delete", "addField"}) {
+            permissions.put(each, each.equals(operation) ? new JSONObject() : new JSONObject().put("*", true));
+        }
+        byte[] schema = new JSONObject().put("classLevelPermissions", permissions).toString().getBytes("UTF-8");
+        try {
+            request("POST", "schemas/" + className, schema, "application/json");
+        } catch (IOException classExists) {
+            request("PUT", "schemas/" + className, schema, "application/json");
+        }
+    }
+
+    /** Detaches and attaches the launcher's shown fragment, as a return from the back stack does. */
+    public static void recreateView(MainActivity activity) {
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        Fragment shown = fragments.findFragmentById(R.id.container);
+        fragments.beginTransaction().detach(shown).commitNow();
+        fragments.beginTransaction().attach(shown).commitNow();
     }
 
     /** Runs the main looper until the condition holds, for 20 seconds at most. */
@@ -73,6 +101,12 @@ public final class Harness {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
         }
+    }
+
+    /** Runs the main looper for a second, so that answers still on their way arrive. */
+    public static void settle() throws Exception {
+        long until = System.currentTimeMillis() + 1000;
+        idleUntil(() -> System.currentTimeMillis() > until);
     }
 
     /**
@@ -107,11 +141,14 @@ public final class Harness {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static String request(String method, String path, byte[] body) throws Exception {
+    private static String request(String method, String path, byte[] body, String type) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(SERVER + path).openConnection();
         connection.setRequestMethod(method);
         connection.setRequestProperty("X-Parse-Application-Id", Constants.parseApplicationId);
         connection.setRequestProperty("X-Parse-Master-Key", MASTER_KEY);
+        if (type != null) {
+            connection.setRequestProperty("Content-Type", type);
+        }
         if (body != null) {
             connection.setDoOutput(true);
             connection.getOutputStream().write(body);

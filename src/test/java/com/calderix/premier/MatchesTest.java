@@ -2,6 +2,7 @@ package com.calderix.premier;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
 
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -41,7 +43,8 @@ public class MatchesTest {
                 "homeScorrer", "Saka 12;Saka 80", "guestScorrer", "Foster 45", "Sostav1", "HomeLineUp");
         Harness.put("HomeLineUp", "PlayerName", "Rice", "Uloga", "2 Midfielder", "Active", 1);
         Harness.put("HomeLineUp", "PlayerName", "Jesus", "Uloga", "3 Forward", "Active", 0);
-        Harness.put("HomeLineUp", "PlayerName", "Raya", "Uloga", "1 Goalkeeper", "Active", 1);
+        Harness.put("HomeLineUp", "PlayerName", "Raya", "Uloga", "1 Goalkeeper", "Active", 1,
+                "Slikicka", Harness.image());
         activity = Harness.launch(1, false);
         list = (ListView) activity.findViewById(R.id.matchesList);
     }
@@ -69,7 +72,25 @@ public class MatchesTest {
     }
 
     @Test
+    public void failedRoundKeepsTheShownOneAndLeavingBeforeARoundLoadsIsSafe() throws Exception {
+        Harness.refuse("Matches3", "find");
+        Spinner spinner = (Spinner) activity.findViewById(R.id.spinner);
+        spinner.setSelection(2);
+        Harness.idleUntil(() -> "Data could not be loaded.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, activity.findViewById(R.id.progressBarMatches).getVisibility());
+        assertEquals(2, list.getAdapter().getCount());
+
+        // Round 1 is picked, as the spinner hands it on, and the user leaves before it has loaded.
+        spinner.setSelection(0);
+        spinner.getOnItemSelectedListener().onItemSelected(spinner, null, 0, 0);
+        Harness.open(activity, R.id.action_table, R.id.progressBarTeams);
+        Harness.settle();
+    }
+
+    @Test
     public void tappedMatchShowsScorersAndActiveLineUpByRole() throws Exception {
+        // As a "Selection" row with Images on leaves it.
+        PremierApp.isImagesActive = true;
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         final MatchesDetailsActivity details =
@@ -87,7 +108,10 @@ public class MatchesTest {
         View keeper = home.getAdapter().getView(0, null, home);
         assertEquals("Raya", text(keeper, R.id.name));
         assertEquals("1 Goalkeeper", text(keeper, R.id.role));
-        assertEquals("Rice", text(home.getAdapter().getView(1, null, home), R.id.name));
+        ImageView photo = (ImageView) keeper.findViewById(R.id.imageView);
+        Harness.idleUntil(() -> photo.getDrawable() != null);
+        assertEquals("Rice", text(home.getAdapter().getView(1, keeper, home), R.id.name));
+        assertNull("a recycled row drops the last player's photo", photo.getDrawable());
         assertNull(((ListView) details.findViewById(R.id.listView2)).getAdapter());
 
         shadowOf(details).clickMenuItem(android.R.id.home);

@@ -24,14 +24,17 @@ import static org.robolectric.Shadows.shadowOf;
 public class MoreAppsAndNewsTest {
 
     @Test
-    public void moreAppsListsEachAppAndATapOpensItsAddress() throws Exception {
+    public void moreAppsListsEachAppOnceAndATapOpensItsAddress() throws Exception {
         Harness.clear("MoreApps");
         Harness.put("MoreApps", "AppName", "Serie A", "AppDescription", "Italian league",
                 "AppUrl", "https://example.org/seriea");
         MainActivity activity = Harness.launch(0, true);
         Harness.open(activity, R.id.action_more_apps, R.id.progressBar);
+        Harness.recreateView(activity);
+        Harness.waitUntilGone(activity, R.id.progressBar);
 
         RecyclerView apps = (RecyclerView) activity.findViewById(R.id.moreappsListView);
+        assertEquals(1, apps.getAdapter().getItemCount());
         Harness.idleUntil(() -> apps.findViewHolderForAdapterPosition(0) != null);
         View row = apps.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Serie A", text(row, R.id.appNameTextView));

@@ -47,10 +47,14 @@ public class TablesTest {
     }
 
     @Test
-    public void topScorersAreRankedByTheirOrder() throws Exception {
+    public void topScorersAreRankedByTheirOrderOnceThoughTheViewIsRecreatedWhileLoading() throws Exception {
         Harness.put("TopScorrer", "theNmb", 2, "Name", "Saka", "Points", "9");
         Harness.put("TopScorrer", "theNmb", 1, "Name", "Haaland", "Points", "14");
-        Harness.open(activity, R.id.action_top_scorers, R.id.progressBarScorrer);
+        shadowOf(activity).clickMenuItem(R.id.action_top_scorers);
+        activity.getSupportFragmentManager().executePendingTransactions();
+        Harness.recreateView(activity);
+        Harness.waitUntilGone(activity, R.id.progressBarScorrer);
+        Harness.settle();
 
         ListView list = (ListView) activity.findViewById(R.id.tableLV);
         assertEquals(2, list.getAdapter().getCount());

@@ -15,8 +15,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Base64;
-
 import static com.calderix.premier.Harness.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -32,13 +30,13 @@ public class TeamsTest {
     @Before
     public void twoTeamsOneWithASquad() throws Exception {
         Harness.clear("Teams", "ArsenalSquad");
-        Harness.put("Teams", "Name", "Burnley", "Image", Harness.upload("crest.png", Base64.getDecoder().decode(
-                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==")));
+        Harness.put("Teams", "Name", "Burnley", "Image", Harness.image());
         Harness.put("Teams", "Name", "Arsenal", "Sostav", "ArsenalSquad");
         Harness.put("ArsenalSquad", "PlayerName", "Saka", "PlayerCountry", "England",
                 "Birthday", "05.09.2001", "PlayerNumber", "7", "Uloga", "3 Forward", "Active", 0);
         Harness.put("ArsenalSquad", "PlayerName", "Raya", "PlayerCountry", "Spain",
-                "Birthday", "15.09.1995", "PlayerNumber", "22", "Uloga", "1 Goalkeeper", "Active", 1);
+                "Birthday", "15.09.1995", "PlayerNumber", "22", "Uloga", "1 Goalkeeper", "Active", 1,
+                "Slikicka", Harness.image());
         activity = Harness.launch(0, true);
         Harness.open(activity, R.id.action_teams, R.id.progressBarTeams);
         list = (ListView) activity.findViewById(R.id.teamsLV);
@@ -65,7 +63,10 @@ public class TeamsTest {
         assertEquals("15.09.1995", text(keeper, R.id.birthdayTv));
         assertEquals("22", text(keeper, R.id.numberTv));
         assertEquals("1 Goalkeeper", text(keeper, R.id.roleTv));
-        assertEquals("Saka", text(players.getAdapter().getView(1, null, players), R.id.nameTv));
+        ImageView photo = (ImageView) keeper.findViewById(R.id.imageView);
+        Harness.idleUntil(() -> photo.getDrawable() != null);
+        assertEquals("Saka", text(players.getAdapter().getView(1, keeper, players), R.id.nameTv));
+        assertNull("a recycled row drops the last player's photo", photo.getDrawable());
 
         shadowOf(squad).clickMenuItem(android.R.id.home);
         assertTrue(squad.isFinishing());

@@ -64,14 +64,18 @@ public class AddCommentActivity extends ActionBarActivity {
                     if (messageEditText.getText().toString().length() > 0) {
                         message.put("Nickname", nicknameEditText.getText().toString());
                         message.put("Message", messageEditText.getText().toString());
-                        // The callback does not look at e, so the keyboard is hidden, the thanks
-                        // toast shown and RESULT_OK returned whatever the save outcome.
+                        // The keyboard is hidden whatever the save outcome; only a saved comment
+                        // is thanked for and returns RESULT_OK, a failed one stays to be sent again.
                         message.saveInBackground(new SaveCallback() {
                             public void done(ParseException e) {
                                 InputMethodManager inputManager = (InputMethodManager)
                                         getSystemService(Context.INPUT_METHOD_SERVICE);
                                 inputManager.hideSoftInputFromWindow(
                                         getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                                if (e != null) {
+                                    Toast.makeText(AddCommentActivity.this,"Comment not sent. Try again.",Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
                                 Toast.makeText(AddCommentActivity.this,"Thanks for you comment.",Toast.LENGTH_SHORT).show();
                                 Intent returnIntent = new Intent();
                                 setResult(RESULT_OK, returnIntent);

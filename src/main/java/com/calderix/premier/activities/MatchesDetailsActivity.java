@@ -126,7 +126,7 @@ public class MatchesDetailsActivity extends ActionBarActivity {
                             Number active = parseObject.getNumber("Active");
 
                             // Only players that pass this Active check are added to the list.
-                            if (active == (Integer.valueOf(1))) {
+                            if (active != null && active.intValue() == 1) {
                                 players1.add(new Player(slika, name, playerNumber, country, birthday, uloga, active));
                             }
                         }
@@ -156,7 +156,7 @@ public class MatchesDetailsActivity extends ActionBarActivity {
                             String uloga = parseObject.getString("Uloga");
                             Number active = parseObject.getNumber("Active");
 
-                            if (active == (Integer.valueOf(1))) {
+                            if (active != null && active.intValue() == 1) {
                                 players2.add(new Player(slika, name, playerNumber, country, birthday, uloga, active));
                             }
                         }
@@ -210,11 +210,13 @@ public class MatchesDetailsActivity extends ActionBarActivity {
                 // rows.
                 convertView = getLayoutInflater().inflate(R.layout.playeritem1, parent, false);
             }
-            // Players without a picture skip image loading entirely.
+            // The row's picture is cleared first, so a reused row shows none of the previous
+            // player's; players without a picture skip image loading entirely.
+            ImageView imageView = (ImageView) convertView.findViewById(R.id.imageView);
+            ImageLoader.getInstance().displayImage(null, imageView);
             if(player.getImage() != null)
             {
                 if (PremierApp.isImagesActive) {
-                    ImageView imageView = (ImageView) convertView.findViewById(R.id.imageView);
                     ImageLoader.getInstance().displayImage(player.getImage().getUrl(), imageView);
                 }
             }

@@ -14,6 +14,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.parse.FindCallback;
@@ -34,15 +35,12 @@ import java.util.List;
  */
 public class TeamSquadActivity extends ActionBarActivity {
     private Context context = this;
-    /**
-     * Static fields hold the views of the latest instance; each onCreate overwrites them.
-     */
-    private static ProgressBar progressBar;
+    private ProgressBar progressBar;
     ArrayList<Player> players = new ArrayList<Player>();
 
 
 
-    private static ListView playersList;
+    private ListView playersList;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -59,8 +57,8 @@ public class TeamSquadActivity extends ActionBarActivity {
         // The title is the name extra plus " squad", e.g. "Arsenal squad".
         setTitle(name + " squad");
 
-        // The query runs in the background. The progress bar is hidden only on success, so on
-        // error it stays visible.
+        // The query runs in the background. On error the progress bar is hidden and a message
+        // says the squad could not be loaded.
         ParseQuery<ParseObject> query = ParseQuery.getQuery(sostav);
         query.orderByAscending("Uloga");
         query.findInBackground(new FindCallback<ParseObject>() {
@@ -80,6 +78,9 @@ public class TeamSquadActivity extends ActionBarActivity {
                     ListAdapter teamsAdapter = new PlayersAdapter();
                     playersList.setAdapter(teamsAdapter);
                     progressBar.setVisibility(View.GONE);
+                } else {
+                    progressBar.setVisibility(View.GONE);
+                    Toast.makeText(context, "Data could not be loaded.", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -134,11 +135,13 @@ public class TeamSquadActivity extends ActionBarActivity {
             }
 
             // Reads from players directly instead of getItem; it is the same list given to the
-            // adapter.
+            // adapter. The row's picture is cleared first, so a reused row shows none of the
+            // previous player's.
+            ImageView imageView = (ImageView) convertView.findViewById(R.id.imageView);
+            ImageLoader.getInstance().displayImage(null, imageView);
             if(players.get(position).getImage() != null)
             {
                 if (PremierApp.isImagesActive) {
-                    ImageView imageView = (ImageView) convertView.findViewById(R.id.imageView);
                     ImageLoader.getInstance().displayImage(players.get(position).getImage().getUrl(), imageView);
                 }
             }

@@ -17,6 +17,7 @@ import android.widget.ProgressBar;
 import android.widget.Spinner;
 import android.widget.SpinnerAdapter;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ironsource.mobilcore.MobileCore;
 import com.ironsource.mobilcore.NativeAdsAdapter;
@@ -55,15 +56,14 @@ public class MatchesFragment extends Fragment {
 	private Spinner spinner;
 	private Number selection;
 	/**
-	 * Static, so it points at the bar of the most recently created view, whichever fragment
-	 * instance touches it.
+	 * Points at the bar of the most recently created view.
 	 */
-	private static ProgressBar progressBar;
+	private ProgressBar progressBar;
 	private ParseQuery<ParseObject> query;
 	private TextView nodata;
 	/**
 	 * Shared by the list callbacks, the click handler and MatchesAdapter.getView. It is cleared
-	 * and refilled on every round change, so adapters always read the current round.
+	 * and refilled each time a round loads, so adapters always read the shown round.
 	 */
 	ArrayList<Match> matches = new ArrayList<Match>();
 
@@ -180,10 +180,11 @@ public class MatchesFragment extends Fragment {
 			query.findInBackground(new FindCallback<ParseObject>() {
 				@Override
 				public void done(List<ParseObject> scoreList, ParseException e) {
+					// Setting the adapter here, not before, means the selection listener first
+					// fires after the server-chosen round is known. If that query fails, the first
+					// round loads.
+					spinner.setAdapter(mSpinnerAdapter);
 					if (e == null) {
-						// Setting the adapter here, not before, means the selection listener first
-						// fires after the server-chosen round is known.
-						spinner.setAdapter(mSpinnerAdapter);
 						// Assumes the "Selection" class has at least one row; an empty result
 						// throws IndexOutOfBoundsException.
 						ParseObject parseObject = scoreList.get(0);
@@ -207,7 +208,7 @@ public class MatchesFragment extends Fragment {
 
 		spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
-			public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
+			public void onItemSelected(AdapterView<?> parentView, View selectedItemView, final int position, long id) {
 
 				progressBar.setVisibility(View.VISIBLE);
 				// nodata is assigned only near the end of onCreateView. This works because the
@@ -226,11 +227,19 @@ public class MatchesFragment extends Fragment {
                         @Override
                         public void done(List<ParseObject> scoreList, ParseException e) {
 
-                            // Cleared before the error check, so a failed query leaves the list
-                            // empty in memory. The old adapter is kept on screen in that case.
-                            matches.clear();
+                            // A reply for a round no longer picked, or one that arrives after the
+                            // user has left this screen, is dropped.
+                            if (getActivity() == null || position != spinner.getSelectedItemPosition()) return;
+
+                            // Any answer re-enables the spinner, so an empty or failed first round
+                            // does not keep the user from picking another.
+                            spinner.setEnabled(true);
 
                             if (e == null) {
+
+                                // Cleared only on success, so a failed query keeps the shown round
+                                // and its adapter in step.
+                                matches.clear();
 
                                 // On an empty round only the message is shown. The progress bar is
                                 // still hidden below.
@@ -265,10 +274,6 @@ public class MatchesFragment extends Fragment {
                                     ParseFile guestImg = parseObject.getParseFile("guestImg");
 
                                     matches.add(new Match(nameHome, nameGuest, resultHome, resultGuest, round, date, homeImg, guestImg, sostav1, sostav2, sostavactive, infotext, homeSquad, guestSquad));
-
-                                    // Re-enables the spinner after the first load with at least
-                                    // one row. An empty first result leaves it disabled.
-                                    spinner.setEnabled(true);
                                 }
 
                                 MatchesAdapter matchesAdapter = new MatchesAdapter(getActivity(), matches);
@@ -311,6 +316,9 @@ public class MatchesFragment extends Fragment {
                                 }));
 
                                 matchesList.setAdapter(nativeAdsAdapter);
+                            } else {
+                                progressBar.setVisibility(View.GONE);
+                                Toast.makeText(getActivity(), "Data could not be loaded.", Toast.LENGTH_LONG).show();
                             }
                         }
                     });
@@ -420,11 +428,12 @@ public class MatchesFragment extends Fragment {
 
 			DateFormat df = new SimpleDateFormat("MMMM dd HH:mm");
 
-			// A recycled row keeps its previous date text when this match has no date. The same
-			// holds for images below.
+			// A match without a date, or without images, clears what a recycled row showed.
 			if (matches.get(position).getDate() != null) {
 				String reportDate = df.format(matches.get(position).getDate());
 				holder.dateText.setText(reportDate);
+			} else {
+				holder.dateText.setText("");
 			}
 
 			// Images load only when the row has a file and the server flag enables images.
@@ -432,12 +441,16 @@ public class MatchesFragment extends Fragment {
 
 				 ImageLoader.getInstance().displayImage(matches.get(position).getHomeImg().getUrl(), holder.homeImageView);
 
+			} else {
+				ImageLoader.getInstance().displayImage(null, holder.homeImageView);
 			}
 
 			if (matches.get(position).getGuestImg() != null && PremierApp.isImagesActive) {
 
 				 ImageLoader.getInstance().displayImage(matches.get(position).getGuestImg().getUrl(), holder.guestImageView);
 
+			} else {
+				ImageLoader.getInstance().displayImage(null, holder.guestImageView);
 			}
 
 			return v;

@@ -72,8 +72,9 @@ public class MoreAppsActivityFragment extends Fragment {
                 // On error the list stays empty, but an adapter is still set and the progress bar
                 // is hidden.
                 if (e == null) {
-                    // Rows are appended to the field array, so a recreated view adds the same apps
-                    // again unless the fragment is new.
+                    // The field array outlives a recreated view, so it is emptied before the apps
+                    // are added again.
+                    moreAppsArray.clear();
                     for (int i = 0; i < parseObjects.size(); i++) {
 
                         moreAppsArray.add(new MoreAppsModel(parseObjects.get(i).getParseFile("AppImage"), parseObjects.get(i).getString("AppName"), parseObjects.get(i).getString("AppDescription"), parseObjects.get(i).getString("AppUrl")));
@@ -115,6 +116,8 @@ public class MoreAppsActivityFragment extends Fragment {
             if (moreAppsArray.get(i).getImage() != null && PremierApp.isImagesActive) {
 
                 ImageLoader.getInstance().displayImage(moreAppsArray.get(i).getImage().getUrl(), moreAppsViewHolder.appImage);
+            } else {
+                ImageLoader.getInstance().displayImage(null, moreAppsViewHolder.appImage);
             }
 
         }

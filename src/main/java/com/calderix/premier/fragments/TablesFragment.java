@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.parse.FindCallback;
@@ -36,11 +37,11 @@ public class TablesFragment extends Fragment {
     private ParseQuery<ParseObject> query;
     private RecyclerView.LayoutManager mLayoutManager;
     /**
-     * Static, so the view and progress bar belong to the most recent view this class created; a
-     * query callback from an older view updates the newest one.
+     * The list and progress bar of the most recent view this fragment created; a query callback
+     * from an older view updates the newest one.
      */
-    private static RecyclerView teamsList;
-    private static ProgressBar progressBar;
+    private RecyclerView teamsList;
+    private ProgressBar progressBar;
     private ArrayList<Team> teams = new ArrayList<>();
     private Context mContext;
 
@@ -75,8 +76,8 @@ public class TablesFragment extends Fragment {
         query.findInBackground(new FindCallback<ParseObject>() {
             @Override
             public void done(List<ParseObject> scoreList, ParseException e) {
-                // On a failed query nothing changes: the progress bar stays visible and the list
-                // stays empty.
+                // On a failed query the list stays as it was, the progress bar is hidden and a
+                // message says so.
                 if (e == null) {
                     // The query runs again each time the view is recreated
                     teams.clear();
@@ -96,6 +97,9 @@ public class TablesFragment extends Fragment {
                     TableAdapter teamsAdapter = new TableAdapter(teams);
                     teamsList.setAdapter(teamsAdapter);
                     progressBar.setVisibility(View.GONE);
+                } else {
+                    progressBar.setVisibility(View.GONE);
+                    Toast.makeText(mContext, "Data could not be loaded.", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -134,9 +138,11 @@ public class TablesFragment extends Fragment {
             holder.pts.setText(teams.get(position).getPts());
 
             // Images load only when the app-wide switch allows it; a recycled row with no image
-            // keeps the picture from its previous team.
+            // has the picture from its previous team cleared.
             if (teams.get(position).getImage() != null && PremierApp.isImagesActive)
                 ImageLoader.getInstance().displayImage(teams.get(position).getImage().getUrl(), holder.imageView);
+            else
+                ImageLoader.getInstance().displayImage(null, holder.imageView);
         }
 
         @Override

@@ -38,10 +38,10 @@ import java.util.List;
 public class TeamsFragment extends Fragment {
 
     /**
-     * Static, so only the most recently created view is updated by a pending callback.
+     * Only the most recently created view is updated by a pending callback.
      */
-    private static ListView teamsList;
-    private static ProgressBar progressBar;
+    private ListView teamsList;
+    private ProgressBar progressBar;
     private ArrayList<Team> teams = new ArrayList<>();
     private Context mContext;
     private NativeAdsAdapter nativeAdsAdapter;
@@ -76,6 +76,8 @@ public class TeamsFragment extends Fragment {
                 @Override
                 public void done(List<ParseObject> scoreList, ParseException e) {
                     if (e == null) {
+                        // Emptied first, as a view recreated while loading has sent a query too.
+                        teams.clear();
                         for (int i = 0; i < scoreList.size(); i++) {
                             ParseObject parseObject = scoreList.get(i);
                             String name = parseObject.getString("Name");
@@ -122,6 +124,9 @@ public class TeamsFragment extends Fragment {
 
                             }
                         }));
+                    } else {
+                        progressBar.setVisibility(View.GONE);
+                        Toast.makeText(mContext, "Data could not be loaded.", Toast.LENGTH_LONG).show();
                     }
                 }
             });
@@ -175,8 +180,8 @@ public class TeamsFragment extends Fragment {
 
         @Override
         public View getView(int position, View view, ViewGroup parent) {
-            // A recycled row is reused, and its image view keeps the old picture when the new team
-            // has no image or images are off.
+            // A recycled row is reused, and its old picture is cleared when the new team has no
+            // image or images are off.
             if (view == null)
                 view = getActivity().getLayoutInflater().inflate(R.layout.activity_team_item, parent, false);
             TextView title = (TextView) view.findViewById(R.id.nameText);
@@ -185,6 +190,8 @@ public class TeamsFragment extends Fragment {
 
             if (teams.get(position).getImage() != null && PremierApp.isImagesActive)
                 ImageLoader.getInstance().displayImage(teams.get(position).getImage().getUrl(), imageView);
+            else
+                ImageLoader.getInstance().displayImage(null, imageView);
 
             return view;
         }

@@ -12,6 +12,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.parse.FindCallback;
@@ -41,10 +42,10 @@ public class TopscorrersFragment extends Fragment {
 
 
     /**
-     * Static, so a pending query callback sets the adapter on the most recently created list.
+     * A pending query callback sets the adapter on the most recently created list.
      */
-    private static ListView scorrerList;
-    private static ProgressBar progressBar;
+    private ListView scorrerList;
+    private ProgressBar progressBar;
     private ParseQuery<ParseObject> query;
       Context mContext;
     /**
@@ -82,8 +83,10 @@ public class TopscorrersFragment extends Fragment {
             query.findInBackground(new FindCallback<ParseObject>() {
                 @Override
                 public void done(List<ParseObject> scoreList, ParseException e) {
-                    // On failure nothing is shown and the progress bar stays visible.
+                    // On failure the progress bar is hidden and a message says so.
                     if (e == null) {
+                        // Emptied first, as a view recreated while loading has sent a query too.
+                        scorrers.clear();
                         for (int i = 0; i < scoreList.size(); i++) {
                             ParseObject parseObject = scoreList.get(i);
                             String name = parseObject.getString("Name");
@@ -101,6 +104,9 @@ public class TopscorrersFragment extends Fragment {
                         ListAdapter teamsAdapter = new TeamsAdapter();
                         scorrerList.setAdapter(teamsAdapter);
                         progressBar.setVisibility(View.GONE);
+                    } else {
+                        progressBar.setVisibility(View.GONE);
+                        Toast.makeText(mContext, "Data could not be loaded.", Toast.LENGTH_LONG).show();
                     }
                 }
             });
@@ -143,15 +149,19 @@ public class TopscorrersFragment extends Fragment {
 
             ImageView playerImageView = (ImageView) view.findViewById(R.id.playerImageView);
 
-            // Each image loads only if present and images are enabled; otherwise a recycled row
-            // keeps the previous picture.
+            // Each image loads only if present and images are enabled; otherwise a recycled row's
+            // previous picture is cleared.
             if (scorrers.get(position).getSlikaFudbaler() != null && PremierApp.isImagesActive)
                 ImageLoader.getInstance().displayImage(scorrers.get(position).getSlikaFudbaler().getUrl(), playerImageView);
+            else
+                ImageLoader.getInstance().displayImage(null, playerImageView);
 
             ImageView logoImageView = (ImageView) view.findViewById(R.id.logoImageView);
 
             if(scorrers.get(position).getSlikaLogo()!=null && PremierApp.isImagesActive)
                 ImageLoader.getInstance().displayImage(scorrers.get(position).getSlikaLogo().getUrl(), logoImageView);
+            else
+                ImageLoader.getInstance().displayImage(null, logoImageView);
 
             return view;
         }
