@@ -210,15 +210,13 @@ public class MatchesDetailsActivity extends ActionBarActivity {
                 // rows.
                 convertView = getLayoutInflater().inflate(R.layout.playeritem1, parent, false);
             }
-            // The row's picture is cleared first, so a reused row shows none of the previous
-            // player's; players without a picture skip image loading entirely.
+            // Players without a picture skip image loading entirely; their row's picture is
+            // cleared, so a reused row shows none of the previous player's.
             ImageView imageView = (ImageView) convertView.findViewById(R.id.imageView);
-            ImageLoader.getInstance().displayImage(null, imageView);
-            if(player.getImage() != null)
-            {
-                if (PremierApp.isImagesActive) {
-                    ImageLoader.getInstance().displayImage(player.getImage().getUrl(), imageView);
-                }
+            if (player.getImage() != null && PremierApp.isImagesActive) {
+                ImageLoader.getInstance().displayImage(player.getImage().getUrl(), imageView);
+            } else {
+                ImageLoader.getInstance().displayImage(null, imageView);
             }
 
             // Lookup view for data population

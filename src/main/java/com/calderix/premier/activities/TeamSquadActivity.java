@@ -135,15 +135,13 @@ public class TeamSquadActivity extends ActionBarActivity {
             }
 
             // Reads from players directly instead of getItem; it is the same list given to the
-            // adapter. The row's picture is cleared first, so a reused row shows none of the
+            // adapter. Without a picture the row's is cleared, so a reused row shows none of the
             // previous player's.
             ImageView imageView = (ImageView) convertView.findViewById(R.id.imageView);
-            ImageLoader.getInstance().displayImage(null, imageView);
-            if(players.get(position).getImage() != null)
-            {
-                if (PremierApp.isImagesActive) {
-                    ImageLoader.getInstance().displayImage(players.get(position).getImage().getUrl(), imageView);
-                }
+            if (players.get(position).getImage() != null && PremierApp.isImagesActive) {
+                ImageLoader.getInstance().displayImage(players.get(position).getImage().getUrl(), imageView);
+            } else {
+                ImageLoader.getInstance().displayImage(null, imageView);
             }
 
             TextView name = (TextView)convertView.findViewById(R.id.nameTv);
