@@ -215,11 +215,10 @@ public class MatchesFragment extends Fragment {
 				// listener first fires after layout, when the adapter is set.
 				nodata.setVisibility(View.GONE);
 				selection = Integer.valueOf(position);
-                Integer selectInt = (Integer) selection;
 
 				// Each round is stored in its own Parse class, named by dropdownCode at the chosen
 				// position.
-				ParseQuery<ParseObject> query = ParseQuery.getQuery(dropdownCode.get(selectInt.intValue()));
+				ParseQuery<ParseObject> query = ParseQuery.getQuery(dropdownCode.get(position));
 				// Rows are sorted by "theNmb" so the list order is stable across loads.
 				query.orderByAscending("theNmb");
                 try {
@@ -293,9 +292,7 @@ public class MatchesFragment extends Fragment {
                                 // positions.
                                 matchesList.setOnItemClickListener(nativeAdsAdapter.createOnItemClickListener(new AdapterView.OnItemClickListener() {
                                     @Override
-                                    public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
-
-                                        int itemPosition = pos;
+                                    public void onItemClick(AdapterView<?> parent, View view, int itemPosition, long id) {
 
                                         Intent intent = new Intent(getActivity(), MatchesDetailsActivity.class);
                                         // Image URLs are passed only when a file exists; otherwise

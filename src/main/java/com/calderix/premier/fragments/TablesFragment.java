@@ -85,7 +85,7 @@ public class TablesFragment extends Fragment {
                         ParseObject parseObject = scoreList.get(i);
                         String name = parseObject.getString("Name");
                         Number number = parseObject.getNumber("Number");
-                        ParseFile parseFile = (ParseFile) parseObject.getParseFile("Image");
+                        ParseFile parseFile = parseObject.getParseFile("Image");
                         String MP = parseObject.getString("MP");
                         String dif = parseObject.getString("dif");
                         String pts = parseObject.getString("pts");

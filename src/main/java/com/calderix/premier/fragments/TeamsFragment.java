@@ -82,7 +82,7 @@ public class TeamsFragment extends Fragment {
                             ParseObject parseObject = scoreList.get(i);
                             String name = parseObject.getString("Name");
                             String sostav = parseObject.getString("Sostav");
-                            ParseFile parseFile = (ParseFile) parseObject.getParseFile("Image");
+                            ParseFile parseFile = parseObject.getParseFile("Image");
 
                             // Teams need no table data, so the number is 0 and the table strings
                             // are empty; the squad text may be null.

@@ -90,8 +90,8 @@ public class TopscorrersFragment extends Fragment {
                         for (int i = 0; i < scoreList.size(); i++) {
                             ParseObject parseObject = scoreList.get(i);
                             String name = parseObject.getString("Name");
-                            ParseFile playerImage = (ParseFile) parseObject.getParseFile("PlayerImage");
-                            ParseFile logoImage = (ParseFile) parseObject.getParseFile("LogoImage");
+                            ParseFile playerImage = parseObject.getParseFile("PlayerImage");
+                            ParseFile logoImage = parseObject.getParseFile("LogoImage");
                             String pts = parseObject.getString("Points");
 
                             // The constructor takes player image, logo, name and points in that
