@@ -132,8 +132,8 @@ public class MatchesDetailsActivity extends ActionBarActivity {
                         }
                         // The adapter is set inside the callback because results arrive
                         // asynchronously. On error the list stays empty.
-                        PlayersAdapter teamsAdapter = new PlayersAdapter(mContext,players1);
-                                listview1.setAdapter(teamsAdapter);
+                        PlayersAdapter playersAdapter = new PlayersAdapter(mContext,players1);
+                                listview1.setAdapter(playersAdapter);
                     }
                 }
             });
@@ -160,8 +160,8 @@ public class MatchesDetailsActivity extends ActionBarActivity {
                                 players2.add(new Player(slika, name, playerNumber, country, birthday, uloga, active));
                             }
                         }
-                        ListAdapter teamsAdapter = new PlayersAdapter(mContext,players2);
-                        listview2.setAdapter(teamsAdapter);
+                        ListAdapter playersAdapter = new PlayersAdapter(mContext,players2);
+                        listview2.setAdapter(playersAdapter);
                     }
                 }
             });

@@ -75,8 +75,8 @@ public class TeamSquadActivity extends ActionBarActivity {
                         Number active = parseObject.getNumber("Active");
                         players.add(new Player(slika,name,playerNumber,country,birthday,uloga,active));
                     }
-                    ListAdapter teamsAdapter = new PlayersAdapter();
-                    playersList.setAdapter(teamsAdapter);
+                    ListAdapter playersAdapter = new PlayersAdapter();
+                    playersList.setAdapter(playersAdapter);
                     progressBar.setVisibility(View.GONE);
                 } else {
                     progressBar.setVisibility(View.GONE);

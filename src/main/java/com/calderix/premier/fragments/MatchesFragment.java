@@ -373,10 +373,10 @@ public class MatchesFragment extends Fragment {
 		private ArrayList<Match> mList;
 		private LayoutInflater mLayoutInflater = null;
 
-		public MatchesAdapter(Activity Context, ArrayList<Match> List) {
+		public MatchesAdapter(Activity context, ArrayList<Match> list) {
 
-			this.mContext = Context;
-			this.mList = List;
+			this.mContext = context;
+			this.mList = list;
 			mLayoutInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		}
 

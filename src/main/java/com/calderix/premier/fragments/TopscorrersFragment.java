@@ -99,10 +99,8 @@ public class TopscorrersFragment extends Fragment {
                             scorrers.add(new Scorrer(playerImage, logoImage, name, pts));
                         }
 
-                        // Named TeamsAdapter, but this inner class lists scorers and is a
-                        // different class from the one in TeamsFragment.
-                        ListAdapter teamsAdapter = new TeamsAdapter();
-                        scorrerList.setAdapter(teamsAdapter);
+                        ListAdapter scorrersAdapter = new ScorrersAdapter();
+                        scorrerList.setAdapter(scorrersAdapter);
                         progressBar.setVisibility(View.GONE);
                     } else {
                         progressBar.setVisibility(View.GONE);
@@ -111,8 +109,8 @@ public class TopscorrersFragment extends Fragment {
                 }
             });
         }else {
-            ListAdapter teamsAdapter = new TeamsAdapter();
-            scorrerList.setAdapter(teamsAdapter);
+            ListAdapter scorrersAdapter = new ScorrersAdapter();
+            scorrerList.setAdapter(scorrersAdapter);
             progressBar.setVisibility(View.GONE);
         }
         return rootView;
@@ -126,8 +124,8 @@ public class TopscorrersFragment extends Fragment {
 
 
 
-    public class TeamsAdapter extends ArrayAdapter<Scorrer> {
-        public TeamsAdapter() {
+    public class ScorrersAdapter extends ArrayAdapter<Scorrer> {
+        public ScorrersAdapter() {
             super(mContext, R.layout.fragment_topsccorers, scorrers);
         }
 
