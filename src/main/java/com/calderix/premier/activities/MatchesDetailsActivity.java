@@ -112,11 +112,11 @@ public class MatchesDetailsActivity extends ActionBarActivity {
             // Sorting by role keeps players of the same role together in the list.
             query.orderByAscending("Uloga");
             query.findInBackground(new FindCallback<ParseObject>() {
-                public void done(List<ParseObject> scoreList, ParseException e) {
+                public void done(List<ParseObject> parseObjects, ParseException e) {
                     if (e == null) {
-                        System.out.println("Retrieved " + scoreList.size() + " scores");
-                        for (int i = 0; i < scoreList.size(); i++) {
-                            ParseObject parseObject = scoreList.get(i);
+                        System.out.println("Retrieved " + parseObjects.size() + " scores");
+                        for (int i = 0; i < parseObjects.size(); i++) {
+                            ParseObject parseObject = parseObjects.get(i);
                             ParseFile slika = parseObject.getParseFile("Slikicka");
                             String playerNumber = parseObject.getString("PlayerNumber");
                             String name = parseObject.getString("PlayerName");
@@ -143,11 +143,11 @@ public class MatchesDetailsActivity extends ActionBarActivity {
             ParseQuery<ParseObject> query = ParseQuery.getQuery(sostav2);
             query.orderByAscending("Uloga");
             query.findInBackground(new FindCallback<ParseObject>() {
-                public void done(List<ParseObject> scoreList, ParseException e) {
+                public void done(List<ParseObject> parseObjects, ParseException e) {
                     if (e == null) {
-                        System.out.println("Retrieved " + scoreList.size() + " scores");
-                        for (int i = 0; i < scoreList.size(); i++) {
-                            ParseObject parseObject = scoreList.get(i);
+                        System.out.println("Retrieved " + parseObjects.size() + " scores");
+                        for (int i = 0; i < parseObjects.size(); i++) {
+                            ParseObject parseObject = parseObjects.get(i);
                             ParseFile slika = parseObject.getParseFile("Slikicka");
                             String playerNumber = parseObject.getString("PlayerNumber");
                             String name = parseObject.getString("PlayerName");

@@ -62,10 +62,10 @@ public class TeamSquadActivity extends ActionBarActivity {
         ParseQuery<ParseObject> query = ParseQuery.getQuery(sostav);
         query.orderByAscending("Uloga");
         query.findInBackground(new FindCallback<ParseObject>() {
-            public void done(List<ParseObject> scoreList, ParseException e) {
+            public void done(List<ParseObject> parseObjects, ParseException e) {
                 if (e == null) {
-                    for (int i=0;i<scoreList.size();i++) {
-                        ParseObject parseObject  =  scoreList.get(i);
+                    for (int i=0;i<parseObjects.size();i++) {
+                        ParseObject parseObject  =  parseObjects.get(i);
                         ParseFile slika = parseObject.getParseFile("Slikicka");
                         String playerNumber = parseObject.getString("PlayerNumber");
                         String name = parseObject.getString("PlayerName");

@@ -179,7 +179,7 @@ public class MatchesFragment extends Fragment {
 			query = ParseQuery.getQuery("Selection");
 			query.findInBackground(new FindCallback<ParseObject>() {
 				@Override
-				public void done(List<ParseObject> scoreList, ParseException e) {
+				public void done(List<ParseObject> parseObjects, ParseException e) {
 					// Setting the adapter here, not before, means the selection listener first
 					// fires after the server-chosen round is known. If that query fails, the first
 					// round loads.
@@ -187,7 +187,7 @@ public class MatchesFragment extends Fragment {
 					if (e == null) {
 						// Assumes the "Selection" class has at least one row; an empty result
 						// throws IndexOutOfBoundsException.
-						ParseObject parseObject = scoreList.get(0);
+						ParseObject parseObject = parseObjects.get(0);
 						selection = parseObject.getNumber("Number");
                         // The cast assumes "Number" comes back as an Integer. Another Number
                         // subtype throws ClassCastException. The value must also be in the range 0
@@ -224,7 +224,7 @@ public class MatchesFragment extends Fragment {
                 try {
                     query.findInBackground(new FindCallback<ParseObject>() {
                         @Override
-                        public void done(List<ParseObject> scoreList, ParseException e) {
+                        public void done(List<ParseObject> parseObjects, ParseException e) {
 
                             // A reply for a round no longer picked, or one that arrives after the
                             // user has left this screen, is dropped.
@@ -242,13 +242,13 @@ public class MatchesFragment extends Fragment {
 
                                 // On an empty round only the message is shown. The progress bar is
                                 // still hidden below.
-                                if (scoreList.size() == 0) {
+                                if (parseObjects.size() == 0) {
                                     nodata.setVisibility(View.VISIBLE);
                                 }
 
-                                for (int i = 0; i < scoreList.size(); i++) {
+                                for (int i = 0; i < parseObjects.size(); i++) {
 
-                                    ParseObject parseObject = scoreList.get(i);
+                                    ParseObject parseObject = parseObjects.get(i);
 
                                     String nameHome = parseObject.getString("HomeTeam");
                                     String nameGuest = parseObject.getString("GuestTeam");

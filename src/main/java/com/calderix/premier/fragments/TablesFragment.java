@@ -75,14 +75,14 @@ public class TablesFragment extends Fragment {
         // returning to this tab refetches the table.
         query.findInBackground(new FindCallback<ParseObject>() {
             @Override
-            public void done(List<ParseObject> scoreList, ParseException e) {
+            public void done(List<ParseObject> parseObjects, ParseException e) {
                 // On a failed query the list stays as it was, the progress bar is hidden and a
                 // message says so.
                 if (e == null) {
                     // The query runs again each time the view is recreated
                     teams.clear();
-                    for (int i = 0; i < scoreList.size(); i++) {
-                        ParseObject parseObject = scoreList.get(i);
+                    for (int i = 0; i < parseObjects.size(); i++) {
+                        ParseObject parseObject = parseObjects.get(i);
                         String name = parseObject.getString("Name");
                         Number number = parseObject.getNumber("Number");
                         ParseFile parseFile = parseObject.getParseFile("Image");

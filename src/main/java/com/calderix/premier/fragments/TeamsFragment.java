@@ -74,12 +74,12 @@ public class TeamsFragment extends Fragment {
 
             query.findInBackground(new FindCallback<ParseObject>() {
                 @Override
-                public void done(List<ParseObject> scoreList, ParseException e) {
+                public void done(List<ParseObject> parseObjects, ParseException e) {
                     if (e == null) {
                         // Emptied first, as a view recreated while loading has sent a query too.
                         teams.clear();
-                        for (int i = 0; i < scoreList.size(); i++) {
-                            ParseObject parseObject = scoreList.get(i);
+                        for (int i = 0; i < parseObjects.size(); i++) {
+                            ParseObject parseObject = parseObjects.get(i);
                             String name = parseObject.getString("Name");
                             String sostav = parseObject.getString("Sostav");
                             ParseFile parseFile = parseObject.getParseFile("Image");

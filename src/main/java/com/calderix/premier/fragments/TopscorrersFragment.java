@@ -82,13 +82,13 @@ public class TopscorrersFragment extends Fragment {
 
             query.findInBackground(new FindCallback<ParseObject>() {
                 @Override
-                public void done(List<ParseObject> scoreList, ParseException e) {
+                public void done(List<ParseObject> parseObjects, ParseException e) {
                     // On failure the progress bar is hidden and a message says so.
                     if (e == null) {
                         // Emptied first, as a view recreated while loading has sent a query too.
                         scorrers.clear();
-                        for (int i = 0; i < scoreList.size(); i++) {
-                            ParseObject parseObject = scoreList.get(i);
+                        for (int i = 0; i < parseObjects.size(); i++) {
+                            ParseObject parseObject = parseObjects.get(i);
                             String name = parseObject.getString("Name");
                             ParseFile playerImage = parseObject.getParseFile("PlayerImage");
                             ParseFile logoImage = parseObject.getParseFile("LogoImage");
